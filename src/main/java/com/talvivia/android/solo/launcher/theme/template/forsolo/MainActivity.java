@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.talvivia.android.solo.launcher.theme.template.utils.ThemeUtils;
+import com.talvivia.android.solo.launcher.theme.template.view.GetLauncherDialog;
 import com.talvivia.android.solo.launcher.theme.template.view.LoadingDialog;
 import com.talvivia.android.solo.launcher.theme.template.view.MultiViewPager;
-import com.talvivia.android.solo.launcher.theme.template.view.RateAppDialog;
 import com.talvivia.android.solo.launcher.theme.template.view.ShareDialog;
 import com.tencent.bugly.crashreport.R;
 
@@ -137,13 +137,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 shuffleDialog.show();
                 break;
             case R.id.btn_apply:
-                // Applies only when the launcher's activity resolves. Otherwise the rate dialog is
-                // shown instead.
+                // Applies only when the launcher's activity resolves. Otherwise the dialog that
+                // gets the launcher is shown instead.
                 if (isThemeInstalled()) {
                     applyTheme();
                 } else {
-                    RateAppDialog rateAppDialog = new RateAppDialog(this);
-                    rateAppDialog.show();
+                    GetLauncherDialog getLauncherDialog = new GetLauncherDialog(this);
+                    getLauncherDialog.show();
                 }
                 break;
         }
