@@ -221,7 +221,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         public void a(ViewGroup container, int position, Object object) {
-            container.removeView(views.get(position));
+            container.removeView((View) object);
+            views.remove(object);
         }
 
         public Object a(ViewGroup container, final int position) {

@@ -258,12 +258,13 @@ public class ThemeUtils {
             dir.mkdirs();
         }
 
-        OutputStream out;
-        InputStream in;
+        OutputStream out = null;
+        InputStream in = null;
         String fileName = getShareImagePath(context);
         File destinationFile = new File(fileName);
         try {
-            // An existing file is left as it is, so the image is copied at most once per path.
+            // An existing file is left as it is, so a whole copy is made once per path; a failed
+            // copy is deleted below and made again on the next call.
             if (!destinationFile.exists()) {
                 destinationFile.createNewFile();
             } else {
@@ -289,6 +290,18 @@ public class ThemeUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            destinationFile.delete();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

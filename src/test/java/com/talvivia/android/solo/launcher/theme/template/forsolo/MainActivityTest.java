@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.n;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -89,6 +91,17 @@ public class MainActivityTest {
         swipe(pager, 50, 250);
         assertEquals(0, pager.getScrollX());
         assertEquals(R.drawable.icon_indicator_select, shownResource(activity.findViewById(R.id.icon_indicator1)));
+    }
+
+    @Test
+    public void aRebuiltPageIsTheOneRemovedWhenItIsDestroyedAgain() {
+        ViewGroup pager = start().findViewById(R.id.pager);
+        n adapter = ReflectionHelpers.getField(pager, "adapter");
+        adapter.a(pager, 0, pager.getChildAt(0));
+        Object rebuilt = adapter.a(pager, 0);
+        adapter.a(pager, 0, rebuilt);
+        assertEquals(2, pager.getChildCount());
+        assertEquals(-1, pager.indexOfChild((View) rebuilt));
     }
 
     @Test
