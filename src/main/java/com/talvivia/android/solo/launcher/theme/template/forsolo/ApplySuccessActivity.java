@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.talvivia.android.solo.launcher.theme.template.R;
 import com.talvivia.android.solo.launcher.theme.template.utils.ThemeUtils;
-import com.tencent.bugly.crashreport.R;
 
 public class ApplySuccessActivity extends h implements View.OnClickListener {
     @Override

@@ -16,12 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.talvivia.android.solo.launcher.theme.template.R;
 import com.talvivia.android.solo.launcher.theme.template.utils.ThemeUtils;
 import com.talvivia.android.solo.launcher.theme.template.view.GetLauncherDialog;
 import com.talvivia.android.solo.launcher.theme.template.view.LoadingDialog;
 import com.talvivia.android.solo.launcher.theme.template.view.MultiViewPager;
 import com.talvivia.android.solo.launcher.theme.template.view.ShareDialog;
-import com.tencent.bugly.crashreport.R;
 
 import java.util.ArrayList;
 import java.util.List;

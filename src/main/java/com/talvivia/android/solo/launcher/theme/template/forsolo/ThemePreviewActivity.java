@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.tencent.bugly.crashreport.R;
+import com.talvivia.android.solo.launcher.theme.template.R;
 
 public class ThemePreviewActivity extends Activity {
 
@@ -25,7 +25,7 @@ public class ThemePreviewActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_preview);
 
-        pager = (ViewPager) findViewById(2131427360);
+        pager = (ViewPager) findViewById(R.id.preview_pager);
         adapter = new PreviewAdapter();
         pager.setAdapter(adapter);
         // Opens on the tapped preview, or on the first page when no index was passed.
