@@ -68,15 +68,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void initViews() {
-        menuLayout = (LinearLayout) findViewById(R.id.layout_menu);
-        themePager = (MultiViewPager) findViewById(R.id.pager);
-        applyButton = (Button) findViewById(R.id.btn_apply);
-        applyingLayout = (LinearLayout) findViewById(R.id.layout_applying);
-        indicator1 = (ImageView) findViewById(R.id.icon_indicator1);
-        indicator2 = (ImageView) findViewById(R.id.icon_indicator2);
-        indicator3 = (ImageView) findViewById(R.id.icon_indicator3);
-        shuffleButton = (ImageView) findViewById(R.id.btn_shuffle);
-        searchButton = (ImageView) findViewById(R.id.btn_search);
+        menuLayout = findViewById(R.id.layout_menu);
+        themePager = findViewById(R.id.pager);
+        applyButton = findViewById(R.id.btn_apply);
+        applyingLayout = findViewById(R.id.layout_applying);
+        indicator1 = findViewById(R.id.icon_indicator1);
+        indicator2 = findViewById(R.id.icon_indicator2);
+        indicator3 = findViewById(R.id.icon_indicator3);
+        shuffleButton = findViewById(R.id.btn_shuffle);
+        searchButton = findViewById(R.id.btn_search);
 
         pagerAdapter = new ThemeAdapter();
         themePager.setAdapter(pagerAdapter);
@@ -227,8 +227,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         public Object a(ViewGroup container, final int position) {
             View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.item_theme_preview, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.img_preview);
-            final FrameLayout layout = (FrameLayout) view.findViewById(R.id.layout_theme);
+            ImageView imageView = view.findViewById(R.id.img_preview);
+            final FrameLayout layout = view.findViewById(R.id.layout_theme);
 
             imageView.setImageResource(previewImages[position]);
 

@@ -25,7 +25,7 @@ public class ThemePreviewActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_preview);
 
-        pager = (ViewPager) findViewById(R.id.preview_pager);
+        pager = findViewById(R.id.preview_pager);
         adapter = new PreviewAdapter();
         pager.setAdapter(adapter);
         // Opens on the tapped preview, or on the first page when no index was passed.
@@ -54,7 +54,7 @@ public class ThemePreviewActivity extends Activity {
          */
         public Object a(View container, int position) {
             View previewView = LayoutInflater.from(ThemePreviewActivity.this).inflate(R.layout.item_preview, null);
-            ImageView imageView = (ImageView) previewView.findViewById(R.id.img_theme_preview);
+            ImageView imageView = previewView.findViewById(R.id.img_theme_preview);
             imageView.setImageResource(previewImages[position]);
             // Tapping the image closes the preview.
             imageView.setOnClickListener(new View.OnClickListener() {

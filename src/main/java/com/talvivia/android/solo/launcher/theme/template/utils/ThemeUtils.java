@@ -271,8 +271,7 @@ public class ThemeUtils {
                 return;
             }
 
-            int id = R.drawable.share_img;
-            in = context.getResources().openRawResource(id);
+            in = context.getResources().openRawResource(R.drawable.share_img);
             if (in == null) {
                 return;
             }

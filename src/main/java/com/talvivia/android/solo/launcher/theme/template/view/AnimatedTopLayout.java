@@ -39,7 +39,7 @@ public class AnimatedTopLayout extends FrameLayout {
         // The layout is inflated into this view after any children from XML, so it is added after
         // them.
         inflate(getContext(), R.layout.layout_animated_top, this);
-        contentLayout = (RelativeLayout) findViewById(R.id.main_content);
+        contentLayout = findViewById(R.id.main_content);
         // The context must be an Activity, otherwise this cast throws.
         screenWidth = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getWidth();
         contentHeight = getResources().getDimensionPixelSize(R.dimen.animated_top_height);

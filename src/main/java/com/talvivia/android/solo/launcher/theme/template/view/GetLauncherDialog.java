@@ -24,7 +24,7 @@ public class GetLauncherDialog extends Dialog implements View.OnClickListener {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView btnFree = (TextView) findViewById(R.id.btnFree);
+        TextView btnFree = findViewById(R.id.btnFree);
         btnFree.setOnClickListener(this);
     }
 

@@ -52,7 +52,7 @@ public class LoadingDialog extends Dialog {
             getWindow().setWindowAnimations(R.style.dialogAnimation);
             getWindow().setGravity(Gravity.BOTTOM);
         }
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         loadingView.setVisibility(View.VISIBLE);
     }
 

@@ -45,10 +45,10 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
     }
 
     public void setupShareButtons() {
-        facebookButton = (LinearLayout) findViewById(R.id.facebook_btn);
-        wechatButton = (LinearLayout) findViewById(R.id.wechat_btn);
-        lineButton = (LinearLayout) findViewById(R.id.line_btn);
-        whatsappButton = (LinearLayout) findViewById(R.id.whatsapp_btn);
+        facebookButton = findViewById(R.id.facebook_btn);
+        wechatButton = findViewById(R.id.wechat_btn);
+        lineButton = findViewById(R.id.line_btn);
+        whatsappButton = findViewById(R.id.whatsapp_btn);
         facebookButton.setOnClickListener(this);
         if (ThemeUtils.isPackageInstalled(context, "com.tencent.mm")) {
             wechatButton.setOnClickListener(this);
@@ -68,8 +68,7 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.facebook_btn: {
                 shareToFacebook(context, imagePath);
                 dismiss();
@@ -140,13 +139,13 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
             Intent createShareIntent = createShareIntent(context, str2);
             ResolveInfo resolveInfo;
             // The first activity of the target package that accepts the share intent is used.
-            Iterator it = context.getPackageManager().queryIntentActivities(createShareIntent, 0).iterator();
+            Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(createShareIntent, 0).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     resolveInfo = null;
                     break;
                 }
-                resolveInfo = (ResolveInfo) it.next();
+                resolveInfo = it.next();
                 if (str.equals(resolveInfo.activityInfo.packageName)) {
                     break;
                 }
