@@ -46,7 +46,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private boolean searchEnabled;
     private boolean shuffleEnabled;
-    private boolean themeApplied;
+    private boolean themeAppRunning;
 
     private Handler handler = new Handler();
 
@@ -139,7 +139,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.btn_apply:
                 // Applies only when the launcher's activity resolves. Otherwise the dialog that
                 // gets the launcher is shown instead.
-                if (isThemeInstalled()) {
+                if (isThemeAppInstalled()) {
                     applyTheme();
                 } else {
                     GetLauncherDialog getLauncherDialog = new GetLauncherDialog(this);
@@ -158,8 +158,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         applyingLayout.setVisibility(View.VISIBLE);
         ThemeUtils.resetApplyThemeFlag(this);
         // Records whether the theme app was already running before any launch.
-        themeApplied = ThemeUtils.isThemeAppRunning(this);
-        if (!themeApplied) {
+        themeAppRunning = ThemeUtils.isThemeAppRunning(this);
+        if (!themeAppRunning) {
             ThemeUtils.launchThemeApp(this);
         }
 
@@ -182,7 +182,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Resolving an explicit component tells whether that package and activity are installed. An
      * empty list means they are not.
      */
-    private boolean isThemeInstalled() {
+    private boolean isThemeAppInstalled() {
         Intent intent = new Intent();
         final PackageManager packageManager = getPackageManager();
         intent.setClassName("panda.launcher.new.threed",

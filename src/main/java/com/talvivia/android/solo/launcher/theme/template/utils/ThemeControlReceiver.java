@@ -11,7 +11,7 @@ public class ThemeControlReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         String action = intent.getAction();
         // When the launcher starts and this package's apply flag is set, this package's theme is
-        // applied with an empty theme path, the flag is cleared, and then this process ends.
+        // applied with an empty theme name, the flag is cleared, and then this process ends.
         if (action.equals("panda.launcher.new.threed.action.LAUNCHER_START")) {
             boolean hasApplyFlag = ThemeUtils.isApplyThemeFlagSet(context);
             if (hasApplyFlag) {

@@ -45,10 +45,10 @@ public class ThemeUtils {
      * The launcher reads the package and theme name from these extras. The receiver passes an
      * empty theme name.
      */
-    public static void applyTheme(Context context, String packageName, String themepath) {
+    public static void applyTheme(Context context, String packageName, String themeName) {
         Intent intent = new Intent("panda.launcher.new.threed.APPLY_THEME");
         intent.putExtra("EXTRA_PACKAGENAME", packageName);
-        intent.putExtra("EXTRA_THEMENAME", themepath);
+        intent.putExtra("EXTRA_THEMENAME", themeName);
         context.sendBroadcast(intent);
     }
 

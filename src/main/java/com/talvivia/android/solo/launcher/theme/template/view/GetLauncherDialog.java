@@ -28,7 +28,7 @@ public class GetLauncherDialog extends Dialog implements View.OnClickListener {
         btnFree.setOnClickListener(this);
     }
 
-    private void shareApp() {
+    private void openLauncherStore() {
         // Other theme packages are told to drop their apply flag first. Then the store opens, and
         // this package sets its own flag, so the next LAUNCHER_START applies this theme.
         ThemeUtils.sendInactiveApplyFlag(context);
@@ -40,7 +40,7 @@ public class GetLauncherDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        shareApp();
+        openLauncherStore();
         dismiss();
     }
 }

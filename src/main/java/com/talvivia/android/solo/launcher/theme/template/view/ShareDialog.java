@@ -92,11 +92,11 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
         }
     }
 
-    private void shareToFacebook(Context context, String str) {
+    private void shareToFacebook(Context context, String imagePath) {
         // With the Facebook app, the share goes straight to it. Without it, a Facebook page opens
         // instead, and any failure is ignored.
         if (ThemeUtils.isPackageInstalled(context, "com.facebook.katana")) {
-            shareToApp(context, "com.facebook.katana", str);
+            shareToApp(context, "com.facebook.katana", imagePath);
         } else {
             try {
                 Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
@@ -109,23 +109,23 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
         }
     }
 
-    private void shareToLine(Context context, String str) {
+    private void shareToLine(Context context, String imagePath) {
         try {
-            shareToApp(context, "jp.naver.line.android", str);
+            shareToApp(context, "jp.naver.line.android", imagePath);
         } catch (Exception e) {
         }
     }
 
-    private void shareToWhatsApp(Context context, String str) {
+    private void shareToWhatsApp(Context context, String imagePath) {
         try {
-            shareToApp(context, "com.whatsapp", str);
+            shareToApp(context, "com.whatsapp", imagePath);
         } catch (Exception e) {
         }
     }
 
-    private void shareToWeChatTimeline(Context context, String str) {
+    private void shareToWeChatTimeline(Context context, String imagePath) {
         try {
-            Intent timeline = createShareIntent(context, str);
+            Intent timeline = createShareIntent(context, imagePath);
             // The WeChat timeline activity is targeted explicitly, and a missing activity is
             // silently ignored.
             timeline.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
@@ -134,19 +134,19 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
         }
     }
 
-    private void shareToApp(Context context, String str, String str2) {
+    private void shareToApp(Context context, String packageName, String imagePath) {
         try {
-            Intent createShareIntent = createShareIntent(context, str2);
+            Intent shareIntent = createShareIntent(context, imagePath);
             ResolveInfo resolveInfo;
             // The first activity of the target package that accepts the share intent is used.
-            Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(createShareIntent, 0).iterator();
+            Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(shareIntent, 0).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     resolveInfo = null;
                     break;
                 }
                 resolveInfo = it.next();
-                if (str.equals(resolveInfo.activityInfo.packageName)) {
+                if (packageName.equals(resolveInfo.activityInfo.packageName)) {
                     break;
                 }
             }
@@ -154,18 +154,18 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
             // nothing opens.
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             // An explicit component skips the system chooser.
-            createShareIntent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
-            context.startActivity(createShareIntent);
+            shareIntent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
+            context.startActivity(shareIntent);
         } catch (Exception e) {
         }
     }
 
-    private Intent createShareIntent(Context context, String str) {
+    private Intent createShareIntent(Context context, String imagePath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        File filePath = new File(str);
+        File filePath = new File(imagePath);
         // Without an existing file, only text is shared. Otherwise the image is attached as a file
         // Uri.
-        if (TextUtils.isEmpty(str) || !filePath.exists()) {
+        if (TextUtils.isEmpty(imagePath) || !filePath.exists()) {
             intent.setType("text/plain");
         } else {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(filePath));
