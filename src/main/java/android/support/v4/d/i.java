@@ -13,7 +13,7 @@ public class i<E> implements Cloneable {
    /**
     * Keys stay in ascending order and run parallel to d. Only the first e slots are in use.
     */
-   private int[] c_2;
+   private int[] keys;
    private int e;
    private Object[] d;
 
@@ -23,11 +23,11 @@ public class i<E> implements Cloneable {
 
    public i(int capacity) {
       if(capacity == 0) {
-         this.c_2 = c.a;
+         this.keys = c.a;
          this.d = c.c;
       } else {
          capacity = c.a(capacity);
-         this.c_2 = new int[capacity];
+         this.keys = new int[capacity];
          this.d = new Object[capacity];
       }
 
@@ -42,7 +42,7 @@ public class i<E> implements Cloneable {
    // Compacts the arrays by dropping entries marked as deleted.
    private void d() {
       int count = this.e;
-      int[] keys = this.c_2;
+      int[] keys = this.keys;
       Object[] values = this.d;
       int target = 0;
 
@@ -77,26 +77,23 @@ public class i<E> implements Cloneable {
    }
 
    public i<E> a() {
-      i result = null;
-
       i cloned;
       try {
          cloned = (i)super.clone();
       } catch (CloneNotSupportedException ex) {
          // On failure the caller gets null, not an exception.
-         return result;
+         return null;
       }
 
       // Copies both arrays so the clone's edits don't touch this map. The stored values themselves
       // are shared.
-      cloned.c_2 = (int[])this.c_2.clone();
-      cloned.d = (Object[])this.d.clone();
-      result = cloned;
-      return result;
+      cloned.keys = this.keys.clone();
+      cloned.d = this.d.clone();
+      return cloned;
    }
 
    public void b(int key) {
-      key = c.a(this.c_2, this.e, key);
+      key = c.a(this.keys, this.e, key);
       // Removal only marks the slot. Nothing shifts until d() runs, so repeated removals stay
       // cheap.
       if(key >= 0 && this.d[key] != a) {
@@ -111,7 +108,7 @@ public class i<E> implements Cloneable {
    }
 
    public E a(int key, E fallback) {
-      key = c.a(this.c_2, this.e, key);
+      key = c.a(this.keys, this.e, key);
       return key >= 0 && this.d[key] != a?(E)this.d[key]:fallback;
    }
 
@@ -121,12 +118,12 @@ public class i<E> implements Cloneable {
          this.d();
       }
 
-      return this.c_2[index];
+      return this.keys[index];
    }
 
    public void b(int key, E value) {
       int count = this.e;
-      int index = c.a(this.c_2, this.e, key);
+      int index = c.a(this.keys, this.e, key);
       if(index >= 0) {
          this.d[index] = value;
       } else {
@@ -135,37 +132,37 @@ public class i<E> implements Cloneable {
          // A marked slot at the insertion point already sits between the right neighbours, so it
          // is reused without shifting.
          if(index < count && this.d[index] == a) {
-            this.c_2[index] = key;
+            this.keys[index] = key;
             this.d[index] = value;
          } else {
             int result;
             // Compacts only when full and holding markers, then searches again because compaction
             // moved the indices.
-            if(this.b && this.e >= this.c_2.length) {
+            if(this.b && this.e >= this.keys.length) {
                this.d();
-               result = c.a(this.c_2, this.e, key);
+               result = c.a(this.keys, this.e, key);
                index = ~result;
             }
 
             int position = index;
-            if(this.e >= this.c_2.length) {
+            if(this.e >= this.keys.length) {
                result = c.a(this.e + 1);
                int[] newKeys = new int[result];
                Object[] newValues = new Object[result];
-               System.arraycopy(this.c_2, 0, newKeys, 0, this.c_2.length);
+               System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
                System.arraycopy(this.d, 0, newValues, 0, this.d.length);
-               this.c_2 = newKeys;
+               this.keys = newKeys;
                this.d = newValues;
                position = index;
             }
 
             // Shifts the tail right by one to open the slot at position.
             if(this.e - position != 0) {
-               System.arraycopy(this.c_2, position, this.c_2, position + 1, this.e - position);
+               System.arraycopy(this.keys, position, this.keys, position + 1, this.e - position);
                System.arraycopy(this.d, position, this.d, position + 1, this.e - position);
             }
 
-            this.c_2[position] = key;
+            this.keys[position] = key;
             this.d[position] = value;
             ++this.e;
          }
