@@ -5,32 +5,32 @@ import android.graphics.Canvas;
 import android.os.Build;
 
 public final class a {
-   private static c b_3;
-   private Object a;
+   private static Impl impl;
+   private Object edgeEffect;
 
    static {
-      if(Build.VERSION.SDK_INT >= 21) {
-         b_3 = new d();
-      } else if(Build.VERSION.SDK_INT >= 14) {
-         b_3 = new b();
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+         impl = new Api21Impl();
+      } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+         impl = new Api14Impl();
       } else {
          // Below API 14 every call is a no-op. The effect object is then null.
-         b_3 = new a_2();
+         impl = new NoOpImpl();
       }
 
    }
 
    public a(Context context) {
-      // May be null on the no-op path; every a_2 method ignores it.
-      this.a = b_3.a(context);
+      // May be null on the no-op path; every NoOpImpl method ignores it.
+      this.edgeEffect = impl.a(context);
    }
 
    public void b() {
-      b_3.b(this.a);
+      impl.b(this.edgeEffect);
    }
 
    public boolean a() {
-      return b_3.a(this.a);
+      return impl.a(this.edgeEffect);
    }
 
    /**
@@ -39,22 +39,22 @@ public final class a {
     */
    @Deprecated
    public boolean a(float deltaDistance) {
-      return b_3.a(this.a, deltaDistance);
+      return impl.a(this.edgeEffect, deltaDistance);
    }
 
    public void a(int width, int height) {
-      b_3.a(this.a, width, height);
+      impl.a(this.edgeEffect, width, height);
    }
 
    public boolean c() {
-      return b_3.c(this.a);
+      return impl.c(this.edgeEffect);
    }
 
    public boolean a(Canvas canvas) {
-      return b_3.a(this.a, canvas);
+      return impl.a(this.edgeEffect, canvas);
    }
 
-   static class a_2 implements c {
+   static class NoOpImpl implements Impl {
       public boolean a(Object effect, Canvas canvas) {
          return false;
       }
@@ -85,7 +85,7 @@ public final class a {
       }
    }
 
-   static class b implements c {
+   static class Api14Impl implements Impl {
       public boolean a(Object effect, Canvas canvas) {
          return android.support.v4.e.b.a(effect, canvas);
       }
@@ -115,10 +115,10 @@ public final class a {
       }
    }
 
-   static class d extends b {
+   static class Api21Impl extends Api14Impl {
    }
 
-   interface c {
+   interface Impl {
       Object a(Context context);
 
       boolean a(Object effect, Canvas canvas);

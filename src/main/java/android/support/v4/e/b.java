@@ -3,12 +3,13 @@ package android.support.v4.e;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.widget.EdgeEffect;
 
 /**
  * Only reached through a's SDK check, so the EdgeEffect class loads on API 14 and up.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 class b {
    public static Object a(Context context) {
       return new EdgeEffect(context);
